@@ -651,6 +651,7 @@ public class FramePicture extends Activity implements View.OnClickListener,
 				newImage.setImageBitmap(selectedimage);
 				newImage.setOnTouchListener(new MultiTouchListener());
 				framelayout.addView(newImage, framelayout.getChildCount() - 1);
+				customView.add(newImage);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			} catch (ExecutionException e) {

@@ -1,0 +1,4 @@
+package com.almevik.FamilyPhotoFrames.Interface;
+
+public interface DeleteViewListener {
+}
