@@ -159,6 +159,7 @@ Context context;
 				{
 					erase=true;
 					mPaint.setColor(cleanColor);
+					mPaint.setAlpha(2*intens);
 					clear.setBackgroundResource(R.drawable.abc_list_selector_holo_dark);
 				}
 				else
@@ -405,7 +406,7 @@ ll.addView(seek);
 		Intent share = new Intent(android.content.Intent.ACTION_SEND);
 		share.setType("image/png");
 		share.putExtra(Intent.EXTRA_STREAM,
-				Uri.parse(file.getAbsolutePath()));
+				Uri.fromFile(file));
 
 		startActivity(Intent.createChooser(share, "Share Using"));
 	}

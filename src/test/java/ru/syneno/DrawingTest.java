@@ -129,7 +129,8 @@ public class DrawingTest {
 		picture.findViewById(R.id.button_Clear).performClick();
 		assertTrue(picture.erase);
 		stroke(picture);
-		assertFalse(near(Color.RED, onStroke(picture, 0)));
+		// white at the intensity's alpha 200 over the blue photo
+		assertEquals(200, Color.green(onStroke(picture, 0)), 8);
 		picture.findViewById(R.id.button_Clear).performClick();
 		assertFalse(picture.erase);
 		stroke(picture);
@@ -191,7 +192,7 @@ public class DrawingTest {
 		Intent chooser = shadowOf(picture).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Uri.parse(art.getAbsolutePath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals(Uri.fromFile(art), send.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 
 	@Test

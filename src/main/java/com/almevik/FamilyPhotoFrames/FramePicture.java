@@ -37,7 +37,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 public class FramePicture extends Activity implements View.OnClickListener,
 		DeleteListener {
@@ -175,18 +174,12 @@ public class FramePicture extends Activity implements View.OnClickListener,
 			output_uri = Uri.fromFile(edited_f);
 
 			openTask = new OpenBitmapAsyncTask.Builder(this, selected_photo)
-					.setImageView(view)
+					.setImageView((CollageView) findViewById(R.id.imageview1))
 					.setRequestSize(AppConfigs.getInstance().deviceWidth,
 							AppConfigs.getInstance().deviceHeight)
 					.setProgress(progress).build();
 
-			try {
-				btm = openTask.execute().get();
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			} catch (ExecutionException e) {
-				e.printStackTrace();
-			}
+			openTask.execute();
 
 			Log.v("Selected", selected_photo);
 
@@ -616,7 +609,10 @@ public class FramePicture extends Activity implements View.OnClickListener,
 
 		switch (requestCode) {
 		case 101:
-
+			// text screen was left without text
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			final CollageView view = new CollageView(getBaseContext());
 			view.setImageBitmap(TextActivity.btmobject);
 			view.setOnTouchListener(new MultiTouchListener());
@@ -644,19 +640,10 @@ public class FramePicture extends Activity implements View.OnClickListener,
 							AppConfigs.getInstance().deviceHeight)
 					.setProgress(progress).build();
 
-			Bitmap selectedimage;
-			try {
-				selectedimage = task.execute().get();
-
-				newImage.setImageBitmap(selectedimage);
-				newImage.setOnTouchListener(new MultiTouchListener());
-				framelayout.addView(newImage, framelayout.getChildCount() - 1);
-				customView.add(newImage);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			} catch (ExecutionException e) {
-				e.printStackTrace();
-			}
+			task.execute();
+			newImage.setOnTouchListener(new MultiTouchListener());
+			framelayout.addView(newImage, framelayout.getChildCount() - 1);
+			customView.add(newImage);
 			break;
 		default:
 			break;

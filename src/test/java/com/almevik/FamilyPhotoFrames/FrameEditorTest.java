@@ -24,21 +24,56 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.google.common.util.concurrent.Uninterruptibles;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class FrameEditorTest {
+
+	/** Photos decode in the background once decode() lets them, or after 5 s if the UI thread waits for them. */
+	CountDownLatch decodeNow = new CountDownLatch(1);
+	final List<Thread> decoding = new ArrayList<>();
+
+	@Before
+	public void holdDecoding() {
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			CountDownLatch latch = decodeNow;
+			Thread thread = new Thread(() -> {
+				Uninterruptibles.awaitUninterruptibly(latch, 5, TimeUnit.SECONDS);
+				task.run();
+			});
+			decoding.add(thread);
+			thread.start();
+		});
+	}
+
+	/** The photos being opened finish decoding and show. */
+	@After
+	public void decode() {
+		decodeNow.countDown();
+		decodeNow = new CountDownLatch(1);
+		decoding.forEach(Uninterruptibles::joinUninterruptibly);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
 
 	/** A 200x150 JPEG of one colour, handed over as a file:// Uri. */
 	public static Uri photo(int color) throws IOException {
@@ -51,11 +86,13 @@ public class FrameEditorTest {
 		return Uri.fromFile(file);
 	}
 
-	static FramePicture open(Intent intent) {
-		return Robolectric.buildActivity(FramePicture.class, intent).setup().get();
+	FramePicture open(Intent intent) {
+		FramePicture frame = Robolectric.buildActivity(FramePicture.class, intent).setup().get();
+		decode();
+		return frame;
 	}
 
-	static FramePicture open() throws IOException {
+	FramePicture open() throws IOException {
 		return open(new Intent().putExtra("SELECTED_PHOTO", photo(Color.RED).getPath()));
 	}
 
@@ -103,7 +140,9 @@ public class FrameEditorTest {
 		assertFalse(start.isFinishing());
 
 		shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo(Color.RED)));
-		FramePicture frame = open(shadow.getNextStartedActivity());
+		FramePicture frame = Robolectric.buildActivity(FramePicture.class, shadow.getNextStartedActivity()).setup().get();
+		assertNull(shown(frame.findViewById(R.id.imageview1)));
+		decode();
 		assertTrue(near(Color.RED, shown(frame.findViewById(R.id.imageview1)).getPixel(100, 75)));
 		assertEquals(R.drawable.frame6, shadowOf(frame.findViewById(R.id.frame_imageview).getBackground()).getCreatedFromResId());
 	}
@@ -143,6 +182,9 @@ public class FrameEditorTest {
 		text.findViewById(R.id.done).performClick();
 		assertEquals("Type some text first", ShadowToast.getTextOfLatestToast());
 		assertFalse(text.isFinishing());
+		// backing out of the text screen adds nothing
+		shadowOf(frame).receiveResult(intent, Activity.RESULT_CANCELED, null);
+		assertEquals(before, pieces(frame).getChildCount());
 
 		((EditText) text.findViewById(R.id.text_input)).setText("Grandma");
 		text.findViewById(R.id.done).performClick();
@@ -165,6 +207,8 @@ public class FrameEditorTest {
 		assertEquals(2, pieces.getChildCount());
 		shadowOf(frame).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo(Color.RED)));
 		assertEquals(3, pieces.getChildCount());
+		assertNull(((ImageView) pieces.getChildAt(1)).getDrawable());
+		decode();
 		assertTrue(near(Color.RED, shown(pieces.getChildAt(1)).getPixel(5, 5)));
 		assertSame(frame.findViewById(R.id.frame_imageview), pieces.getChildAt(2));
 	}
