@@ -18,7 +18,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
-import android.support.design.R;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -30,6 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
+import com.almevik.Familyframe.R;
 import com.google.ads.InterstitialAd;
 
 import java.io.File;
@@ -104,7 +104,7 @@ Context context;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.abc_action_menu_item_layout);
+		setContentView(R.layout.activity_picture);
 		rootLayout=(RelativeLayout)findViewById(R.id.main);
 		save=(Button)findViewById(R.id.button_save);
 		share=(Button)findViewById(R.id.button_share);
@@ -160,13 +160,13 @@ Context context;
 					erase=true;
 					mPaint.setColor(cleanColor);
 					mPaint.setAlpha(2*intens);
-					clear.setBackgroundResource(R.drawable.abc_list_selector_holo_dark);
+					clear.setBackgroundResource(R.drawable.eraser_on);
 				}
 				else
 				{
 					erase=false;
 					mPaint.setColor(color);
-					clear.setBackgroundResource(R.drawable.abc_ic_commit_search_api_mtrl_alpha);
+					clear.setBackgroundResource(R.drawable.eraser_off);
 				}
 				
 				
@@ -274,10 +274,10 @@ paletteButton.setOnClickListener(new OnClickListener() {
 				drawView.backAction();
 				drawView.invalidate();
 				if(paths.size()>0)
-					back.setBackgroundResource(R.drawable.abc_btn_radio_to_on_mtrl_015);
+					back.setBackgroundResource(R.drawable.back_on);
 				else{
-					back.setBackgroundResource(R.drawable.abc_btn_radio_to_on_mtrl_000);
-					save.setBackgroundResource(com.almevik.Familyframe.R.drawable.bgmain);
+					back.setBackgroundResource(R.drawable.back_off);
+					save.setBackgroundResource(R.drawable.bgmain);
 					}
 				}
 				
@@ -293,9 +293,9 @@ paletteButton.setOnClickListener(new OnClickListener() {
 				drawView.forwardAction();
 				drawView.invalidate();
 				if(pathsf.size()>0)
-					forwardButton.setBackgroundResource(R.drawable.abc_list_pressed_holo_light);
+					forwardButton.setBackgroundResource(R.drawable.forward_on);
 				else
-					forwardButton.setBackgroundResource(R.drawable.abc_list_pressed_holo_dark);
+					forwardButton.setBackgroundResource(R.drawable.forward_off);
 				}
 			}
 		});
@@ -322,7 +322,7 @@ paletteButton.setOnClickListener(new OnClickListener() {
 	public  void  setIntens()
 	{
 		 AlertDialog.Builder  ad=new AlertDialog.Builder(this);
-	     ad.setTitle(this.getString(com.google.android.gms.ads.R.string.wallet_buy_button_place_holder));
+	     ad.setTitle(this.getString(R.string.intensity));
 	     LinearLayout ll=new LinearLayout(this);
 	     ll.setOrientation(LinearLayout.VERTICAL);
 final SeekBar  seek=new SeekBar (this);
@@ -332,7 +332,7 @@ ll.addView(seek);
 	     
 	     ad.setView(ll);  
 	     
-	     ad.setPositiveButton(this.getString(R.string.abc_action_bar_home_subtitle_description_format), new DialogInterface.OnClickListener() {
+	     ad.setPositiveButton(this.getString(R.string.ok), new DialogInterface.OnClickListener() {
   	   	 public void onClick(DialogInterface dialog, int id) {
   	   		
   	   		intens=seek.getProgress();
@@ -341,7 +341,7 @@ ll.addView(seek);
   	   
 		}});
 	     
-	     ad.setNegativeButton(this.getString(R.string.abc_action_bar_up_description), new DialogInterface.OnClickListener() {
+	     ad.setNegativeButton(this.getString(R.string.cancel), new DialogInterface.OnClickListener() {
 	    	   	 public void onClick(DialogInterface dialog, int id) {
 	    	   		 
 
@@ -351,7 +351,7 @@ ll.addView(seek);
 	public  void  setStroke()
 	{
 		 AlertDialog.Builder  ad=new AlertDialog.Builder(this);
-	     ad.setTitle(this.getString(R.string.status_bar_notification_info_overflow));
+	     ad.setTitle(this.getString(R.string.stroke_width));
 	     LinearLayout ll=new LinearLayout(this);
 	     ll.setOrientation(LinearLayout.VERTICAL);
 final SeekBar  seek=new SeekBar (this);
@@ -361,7 +361,7 @@ ll.addView(seek);
 	     
 	     ad.setView(ll);  
 	     
-	     ad.setPositiveButton(this.getString(R.string.abc_action_bar_home_subtitle_description_format), new DialogInterface.OnClickListener() {
+	     ad.setPositiveButton(this.getString(R.string.ok), new DialogInterface.OnClickListener() {
   	   	 public void onClick(DialogInterface dialog, int id) {
   	   		
   	   		stroke=seek.getProgress();
@@ -369,7 +369,7 @@ ll.addView(seek);
   	   
 		}});
 	     
-	     ad.setNegativeButton(this.getString(R.string.abc_action_bar_up_description), new DialogInterface.OnClickListener() {
+	     ad.setNegativeButton(this.getString(R.string.cancel), new DialogInterface.OnClickListener() {
 	    	   	 public void onClick(DialogInterface dialog, int id) {
 	    	   		 
 
@@ -416,9 +416,9 @@ ll.addView(seek);
 		switch(id) {
 			case IDD_ALERT:
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
-				builder.setTitle(this.getString(com.almevik.Familyframe.R.string.action_settings));
-				builder.setMessage(this.getString(com.almevik.Familyframe.R.string.appfilter));
-				builder.setPositiveButton(this.getString(com.almevik.Familyframe.R.string.app_name), new DialogInterface.OnClickListener() {
+				builder.setTitle(this.getString(R.string.clear));
+				builder.setMessage(this.getString(R.string.clear_all_strokes));
+				builder.setPositiveButton(this.getString(R.string.app_name), new DialogInterface.OnClickListener() {
 			    	   	 public void onClick(DialogInterface dialog, int id) {
 			    	   		 paths.clear();
 			    	   		 paints.clear();
@@ -426,18 +426,18 @@ ll.addView(seek);
 			    	   		 paintsf.clear();
 			    	   			drawView.invalidate();
 			    	   		if(paths.size()>0)
-								 back.setBackgroundResource(R.drawable.abc_btn_radio_to_on_mtrl_015);
+								 back.setBackgroundResource(R.drawable.back_on);
 							 else
-								 back.setBackgroundResource(R.drawable.abc_btn_radio_to_on_mtrl_000);
+								 back.setBackgroundResource(R.drawable.back_off);
 						if(pathsf.size()>0)
-								forwardButton.setBackgroundResource(R.drawable.abc_list_pressed_holo_light);
+								forwardButton.setBackgroundResource(R.drawable.forward_on);
 							else
-								 forwardButton.setBackgroundResource(R.drawable.abc_list_pressed_holo_dark);
+								 forwardButton.setBackgroundResource(R.drawable.forward_off);
 			    	   	
 						    	   		 removeDialog(IDD_ALERT);
 			    	 }});
 				
-				builder.setNegativeButton(this.getString(R.string.appbar_scrolling_view_behavior), new DialogInterface.OnClickListener() {
+				builder.setNegativeButton(this.getString(R.string.cancel), new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 								 removeDialog(IDD_ALERT);
 				}});
@@ -470,7 +470,7 @@ public void showSave()
 	
 	{
 	 AlertDialog.Builder  ad=new AlertDialog.Builder(this);
-     ad.setTitle(this.getString(com.google.android.gms.R.string.auth_google_play_services_client_facebook_display_name));
+     ad.setTitle(this.getString(R.string.save_as));
      LinearLayout ll=new LinearLayout(this);
      ll.setOrientation(LinearLayout.VERTICAL);
 final EditText et=new EditText(this);
@@ -480,7 +480,7 @@ ll.addView(et);
      ad.setView(ll);  
      et.setText("MyPhotoArt");
      
-     ad.setPositiveButton(this.getString(R.string.abc_action_bar_home_subtitle_description_format), new DialogInterface.OnClickListener() {
+     ad.setPositiveButton(this.getString(R.string.ok), new DialogInterface.OnClickListener() {
 	   	 public void onClick(DialogInterface dialog, int id) {
 	    File file = new File(Environment.getExternalStorageDirectory()+PreferenceManager.getDefaultSharedPreferences(PictureActivity.this).getString("folder", "/PhotoArt/"), String.valueOf(et.getText().toString())+".png");
 					try {
@@ -512,7 +512,7 @@ ll.addView(et);
 				
 	 }});
      
-     ad.setNegativeButton(this.getString(R.string.abc_action_bar_up_description), new DialogInterface.OnClickListener() {
+     ad.setNegativeButton(this.getString(R.string.cancel), new DialogInterface.OnClickListener() {
     	   	 public void onClick(DialogInterface dialog, int id) {
     	   		if(needClose)
 				    finish();
@@ -623,13 +623,13 @@ public class MyView extends View {
 		
 		
 		 if(paths.size()>0)
-			 back.setBackgroundResource(R.drawable.abc_btn_radio_to_on_mtrl_015);
+			 back.setBackgroundResource(R.drawable.back_on);
 		 else
-			 back.setBackgroundResource(R.drawable.abc_btn_radio_to_on_mtrl_000);
+			 back.setBackgroundResource(R.drawable.back_off);
 		if(pathsf.size()>0)
-				forwardButton.setBackgroundResource(R.drawable.abc_list_pressed_holo_light);
+				forwardButton.setBackgroundResource(R.drawable.forward_on);
 			else
-				 forwardButton.setBackgroundResource(R.drawable.abc_list_pressed_holo_dark);
+				 forwardButton.setBackgroundResource(R.drawable.forward_off);
 		
 		
 		mPaint=generatePaint();
@@ -668,23 +668,23 @@ public class MyView extends View {
 	
 	}
 	public void backAction(){
-		forwardButton.setBackgroundResource(R.drawable.abc_list_pressed_holo_light);
+		forwardButton.setBackgroundResource(R.drawable.forward_on);
 			 paintsf.add(paints.get(paints.size()-1));
 			   pathsf.add(paths.get(paths.size()-1));
 				paths.remove(paths.size()-1);
 				paints.remove(paints.size()-1);
 				if(paths.size()==0)
-			 save.setBackgroundResource(com.almevik.Familyframe.R.drawable.bgmain);
+			 save.setBackgroundResource(R.drawable.bgmain);
 		
 	}
 public void forwardAction(){
-		back.setBackgroundResource(R.drawable.abc_btn_radio_to_on_mtrl_015);
+		back.setBackgroundResource(R.drawable.back_on);
 		paths.add(pathsf.get(pathsf.size()-1));	
 		 paints.add(paintsf.get(paintsf.size()-1));
 				pathsf.remove(pathsf.size()-1);
 				paintsf.remove(paintsf.size()-1);
 			 if(paths.size()>0)
-			 save.setBackgroundResource(com.almevik.Familyframe.R.drawable.bgstart);
+			 save.setBackgroundResource(R.drawable.bgstart);
 				
 	}
 	@Override

@@ -18,7 +18,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.EditTextPreference;
-import android.support.design.R;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -27,6 +26,7 @@ import android.widget.SeekBar;
 
 import com.almevik.FamilyPhotoFrames.FrameEditorTest;
 import com.almevik.FamilyPhotoFrames.StartActivity;
+import com.almevik.Familyframe.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -226,7 +226,7 @@ public class DrawingTest {
 		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 		assertTrue(near(Color.BLUE, onStroke(picture, 0)));
 
-		assertEquals(com.almevik.Familyframe.R.drawable.bgmain, PictureActivity.getDrawable(picture, "bgmain"));
+		assertEquals(R.drawable.bgmain, PictureActivity.getDrawable(picture, "bgmain"));
 		assertFalse(picture.isFinishing());
 		picture.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(picture.isFinishing());
