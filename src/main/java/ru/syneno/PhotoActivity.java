@@ -56,7 +56,7 @@ public class PhotoActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == DRAW) {
-			if (resultCode == 1) {
+			if (resultCode == RESULT_FIRST_USER) {
 				show(BitmapFactory.decodeFile(new File(folder(), "temp.png").getPath()));
 			}
 			return;

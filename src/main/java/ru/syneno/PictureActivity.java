@@ -128,7 +128,7 @@ Context context;
 				SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(PictureActivity.this);
 			
 				File file = new File(Environment.getExternalStorageDirectory()+prefs.getString("folder", "/PhotoEditor/"), 
-						"temp"+".png");
+						"temp.png");
 				try {
 					OutputStream fout = new FileOutputStream(file);
 					Bitmap bitmap = Bitmap.createBitmap(drawView.mBitmap.getWidth(),drawView.mBitmap.getHeight(), Bitmap.Config.ARGB_8888);                       
@@ -146,7 +146,7 @@ Context context;
 				    e.printStackTrace();
 				}
 				
-				setResult(1);
+				setResult(RESULT_FIRST_USER);
 				finish();
 			}
 		});
@@ -302,7 +302,6 @@ paletteButton.setOnClickListener(new OnClickListener() {
 		
         rootLayout.addView(drawView);
         rootLayout.setBackgroundColor(bgColor);
-        getResources();
         checkAndCreateDirectory("/PhotoArt");
         mPaint = new Paint() ;
         mPaint.setAntiAlias(true);
@@ -379,8 +378,7 @@ ll.addView(seek);
 	public void share() {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		File file = new File(Environment.getExternalStorageDirectory()
-				+ prefs.getString("folder", "/PhotoArt/"), String
-				.valueOf("MyPhotoArt") + ".png");
+				+ prefs.getString("folder", "/PhotoArt/"), "MyPhotoArt.png");
 		try {
 			OutputStream fout = new FileOutputStream(file);
 			Bitmap bitmap = Bitmap.createBitmap(drawView.mBitmap.getWidth(),
@@ -403,7 +401,7 @@ ll.addView(seek);
 		} catch (Exception e) {
 		}
 
-		Intent share = new Intent(android.content.Intent.ACTION_SEND);
+		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("image/png");
 		share.putExtra(Intent.EXTRA_STREAM,
 				Uri.fromFile(file));
@@ -482,7 +480,7 @@ ll.addView(et);
      
      ad.setPositiveButton(this.getString(R.string.ok), new DialogInterface.OnClickListener() {
 	   	 public void onClick(DialogInterface dialog, int id) {
-	    File file = new File(Environment.getExternalStorageDirectory()+PreferenceManager.getDefaultSharedPreferences(PictureActivity.this).getString("folder", "/PhotoArt/"), String.valueOf(et.getText().toString())+".png");
+	    File file = new File(Environment.getExternalStorageDirectory()+PreferenceManager.getDefaultSharedPreferences(PictureActivity.this).getString("folder", "/PhotoArt/"), et.getText().toString()+".png");
 					try {
 				OutputStream fout = new FileOutputStream(file);
 				Bitmap bitmap = Bitmap.createBitmap(drawView.mBitmap.getWidth(),drawView.mBitmap.getHeight(), Bitmap.Config.ARGB_8888);                       

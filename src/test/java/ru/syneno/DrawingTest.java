@@ -172,13 +172,13 @@ public class DrawingTest {
 		PictureActivity picture = draw();
 		stroke(picture);
 		picture.findViewById(R.id.button_save).performClick();
-		assertEquals(1, shadowOf(picture).getResultCode());
+		assertEquals(Activity.RESULT_FIRST_USER, shadowOf(picture).getResultCode());
 		assertTrue(picture.isFinishing());
 		File temp = new File(folder("/PhotoEditor/"), "temp.png");
 		assertPhotoWithStroke(temp);
 
 		Intent again = shadowOf(photoActivity).getNextStartedActivityForResult().intent;
-		shadowOf(photoActivity).receiveResult(again, 1, null);
+		shadowOf(photoActivity).receiveResult(again, Activity.RESULT_FIRST_USER, null);
 		assertTrue(near(Color.RED, PhotoActivity.baseBmp.getPixel(160, PhotoActivity.baseBmp.getHeight() / 2)));
 	}
 

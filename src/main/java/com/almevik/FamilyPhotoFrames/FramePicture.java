@@ -105,12 +105,12 @@ public class FramePicture extends Activity implements View.OnClickListener,
 	public void EnableListener(boolean enable) {
 		if (enable) {
 			btn_delete.setVisibility(View.VISIBLE);
-			int[] del_cordinates = new int[2];
-			btn_delete.getLocationOnScreen(del_cordinates);
-			DEL_X = del_cordinates[0];
-			DEL_Y = del_cordinates[1];
-			DEL_W = (float) btn_delete.getWidth();
-			DEL_H = (float) btn_delete.getHeight();
+			int[] del_coordinates = new int[2];
+			btn_delete.getLocationOnScreen(del_coordinates);
+			DEL_X = del_coordinates[0];
+			DEL_Y = del_coordinates[1];
+			DEL_W = btn_delete.getWidth();
+			DEL_H = btn_delete.getHeight();
 		} else {
 
 			btn_delete.setBackgroundResource(R.drawable.dustbin);
@@ -329,8 +329,8 @@ public class FramePicture extends Activity implements View.OnClickListener,
 	}
 
 	public static boolean isSdPresent() {
-		return android.os.Environment.getExternalStorageState().equals(
-				android.os.Environment.MEDIA_MOUNTED);
+		return Environment.getExternalStorageState().equals(
+				Environment.MEDIA_MOUNTED);
 	}
 
 	@Override
@@ -469,14 +469,14 @@ public class FramePicture extends Activity implements View.OnClickListener,
 			break;
 
 		case R.id.save:
-			String currrentFolderPath;
+			String currentFolderPath;
 			if (isSdPresent()) {
 				File folder = new File(extStorageDirectory + newFolder);
 
 				if (!folder.exists()) {
 					folder.mkdirs();
 				}
-				currrentFolderPath = extStorageDirectory + newFolder;
+				currentFolderPath = extStorageDirectory + newFolder;
 
 			} else {
 
@@ -494,7 +494,7 @@ public class FramePicture extends Activity implements View.OnClickListener,
 					e.printStackTrace();
 				}
 
-				currrentFolderPath = getFilesDir() + newFolder;
+				currentFolderPath = getFilesDir() + newFolder;
 
 			}
 
@@ -504,7 +504,7 @@ public class FramePicture extends Activity implements View.OnClickListener,
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMMddHmmss");
 
 			String dateNow = formatter.format(currentDate.getTime());
-			file = new File(currrentFolderPath + "/" + dateNow + ".9.JPEG");
+			file = new File(currentFolderPath + "/" + dateNow + ".9.JPEG");
 
 			try {
 
@@ -519,10 +519,10 @@ public class FramePicture extends Activity implements View.OnClickListener,
 				fos.close();
 				Toast.makeText(
 						getApplicationContext(),
-						"Successfully saved" + currrentFolderPath,
+						"Successfully saved" + currentFolderPath,
 						Toast.LENGTH_LONG).show();
 
-			} catch (java.io.FileNotFoundException e) {
+			} catch (FileNotFoundException e) {
 				Toast.makeText(getApplicationContext(), "Error",
 						Toast.LENGTH_LONG).show();
 
