@@ -165,6 +165,7 @@ public class FramePicture extends Activity implements View.OnClickListener,
 
 		}
 
+		view = (CollageView) findViewById(R.id.imageview1);
 		if (selected_photo != null && !selected_photo.equals("")) {
 			File select_f = new File(selected_photo);
 			selected_uri = Uri.fromFile(select_f);
@@ -174,7 +175,7 @@ public class FramePicture extends Activity implements View.OnClickListener,
 			output_uri = Uri.fromFile(edited_f);
 
 			openTask = new OpenBitmapAsyncTask.Builder(this, selected_photo)
-					.setImageView((CollageView) findViewById(R.id.imageview1))
+					.setImageView(view)
 					.setRequestSize(AppConfigs.getInstance().deviceWidth,
 							AppConfigs.getInstance().deviceHeight)
 					.setProgress(progress).build();
@@ -211,7 +212,6 @@ public class FramePicture extends Activity implements View.OnClickListener,
 
 		current_pannel = PANEL.MAIN;
 
-		view = (CollageView) findViewById(R.id.imageview1);
 		view.setOnTouchListener(new MultiTouchListener());
 		frame_view = (ImageView) findViewById(R.id.frame_imageview);
 		frame_view.setBackgroundResource(R.drawable.frame6);
